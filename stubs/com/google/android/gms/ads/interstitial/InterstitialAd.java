@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which no registry here serves: it loads no ads and
-// uses no network, but lets the app's banner and interstitial code run.
+// Stand-in for Google Mobile Ads, which no registry here serves: no ads, no network.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;

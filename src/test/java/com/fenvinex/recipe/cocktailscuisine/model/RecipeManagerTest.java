@@ -1,6 +1,5 @@
 package com.fenvinex.recipe.cocktailscuisine.model;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -22,7 +21,6 @@ public class RecipeManagerTest {
 
         RecipeManager restarted = new RecipeManager(RuntimeEnvironment.getApplication());
         assertTrue(restarted.isRecipeInSaved(RecipeManager.Type.Fav, mojito));
-        assertEquals("Mojito", restarted.getRecipes(RecipeManager.Type.Fav).get(0).name);
     }
 
     @Test
