@@ -35,8 +35,10 @@ public class RecipeListFragment extends ListFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecipeManager manager = MyApplication.getInstance().recipeManager;
-        showRecipes(type == RecipeManager.Type.Fav ? manager.getRecipes(type) : manager.getRecipesOfCategory(category));
+        if (type == RecipeManager.Type.Fav)
+            reloadFavItems();
+        else
+            showRecipes(MyApplication.getInstance().recipeManager.getRecipesOfCategory(category));
     }
 
     public void reloadFavItems() {
