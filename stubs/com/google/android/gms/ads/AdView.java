@@ -44,6 +44,10 @@ public class AdView extends View {
         loadedRequest = adRequest;
     }
 
+    public void destroy() {
+        loadedRequest = null;
+    }
+
     public boolean isLoading() {
         return loadedRequest != null;
     }

@@ -110,6 +110,7 @@ public class RecipeCatagoryActivity extends AppCompatActivity implements
                 createAndLoadInterstitial();
             } else if (mInterstitialAd != null) {
                 mInterstitialAd.show(this);
+                mInterstitialAd = null;
                 isInterstitialShowed = true;
                 counterForInterstitial = 0;
             } else {

@@ -347,12 +347,11 @@ public class RecipeDetailActivity extends AppCompatActivity {
 
             // Back Button
             case android.R.id.home:
-                // From API 21, this reverses the shared-element transition. Older versions finish
-                // and run the manual exit animation instead.
+                // From API 21, this reverses the shared-element transition. Older versions run the
+                // manual exit animation instead, which finishes at its end.
                 if (Build.VERSION.SDK_INT >= 21) {
                     super.supportFinishAfterTransition();
                 } else {
-                    finish();
                     runExitAnimation();
                 }
                 return true;
@@ -378,8 +377,9 @@ public class RecipeDetailActivity extends AppCompatActivity {
                 selectedRecipe.description +
                 "\n\n" + "ingredients:" + "\n";
 
-        for (String str : selectedRecipe.ingredients)
-            messageBody += "\n" + str;
+        if (selectedRecipe.ingredients != null)
+            for (String str : selectedRecipe.ingredients)
+                messageBody += "\n" + str;
 
         messageBody += "\n\n" + "instructions:" + "\n";
         // Uses the same split as the on-screen list, so the shared step numbers match the
@@ -544,6 +544,12 @@ public class RecipeDetailActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -552,6 +558,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
         } else {
 
             runExitAnimation();
+            return;
         }
 
         super.onBackPressed();

@@ -260,5 +260,13 @@ public class RecipeCatagoryActivityTest {
         settle();
         controller.pause().resume();
         assertEquals(0, activity.counterForInterstitial);
+
+        // The shown ad is used up: the next threshold loads a new one instead of showing it again.
+        activity.counterForInterstitial = 3;
+        controller.pause().resume();
+        assertEquals(3, activity.counterForInterstitial);
+        settle();
+        controller.pause().resume();
+        assertEquals(0, activity.counterForInterstitial);
     }
 }
