@@ -113,11 +113,8 @@ public class RecipeDetailActivityTest {
         assertTrue(text.contains("\n1 onion"));
         assertTrue(text.contains("\n3. Blend until smooth."));
 
-        RecipeModel recipe = MyApplication.getInstance().recipeManager.getRecipesOfCategory("Dishes").get(1);
-        recipe.ingredients = null;
-        activity = Robolectric.buildActivity(RecipeDetailActivity.class, new Intent()
-                .putExtra("RecipeType", RecipeManager.Type.New)
-                .putExtra("KEY_SELECTED_RECIPE_STRING", recipe.toJsonString())).setup().get();
+        MyApplication.getInstance().recipeManager.getRecipesOfCategory("Dishes").get(1).ingredients = null;
+        activity = open(RecipeManager.Type.New, "Dishes", 1);
         activity.onOptionsItemSelected(menuItem(activity, R.id.share));
         assertTrue(shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class)
                 .getStringExtra(Intent.EXTRA_TEXT).contains("recipe name: Pancakes"));
