@@ -349,7 +349,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
             case android.R.id.home:
                 // From API 21, this reverses the shared-element transition. Older versions run the
                 // manual exit animation instead, which finishes at its end.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     super.supportFinishAfterTransition();
                 } else {
                     runExitAnimation();
@@ -444,7 +444,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
         // Names end with the recipe ID, so each recipe gets its own names. They must equal the
         // names the calling list gave its views, or the shared-element transition finds nothing to
         // match.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Setting a common but unique transition name for the shared views
             imageView.setTransitionName("iconTransition" + selectedRecipeID);
             if (mTopBar != null)
@@ -552,7 +552,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             super.supportFinishAfterTransition();
 
         } else {
