@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -140,7 +139,7 @@ public class RecipeCatagoryActivity extends AppCompatActivity implements
         // init singleton
         mInstance = this;
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -149,7 +148,7 @@ public class RecipeCatagoryActivity extends AppCompatActivity implements
         drawerFragment = (DrawerFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_navigation_drawer);
         drawerFragment.setUp(R.id.fragment_navigation_drawer,
-                (DrawerLayout) findViewById(R.id.drawer_layout), mToolbar);
+                findViewById(R.id.drawer_layout), mToolbar);
 
         drawerFragment.setDrawerListener(this);
 
@@ -172,7 +171,7 @@ public class RecipeCatagoryActivity extends AppCompatActivity implements
         displayViewFor(drawerItem);
 
         // Banner
-        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.bannerLayout);
+        RelativeLayout bannerLayout = findViewById(R.id.bannerLayout);
 
         //In Android, a View must be attached to a parent
         //You can prepare the View and pass a reference to it's parent ViewGroup

@@ -66,7 +66,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_recipe_detail);
 
         // Toolbar
-        mTopBar = (Toolbar) findViewById(R.id.topbar);
+        mTopBar = findViewById(R.id.topbar);
 
         //Setup Toolbar
         setSupportActionBar(mTopBar);
@@ -97,7 +97,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
 
 
         // Banner
-        RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.bannerLayout);
+        RelativeLayout bannerLayout = findViewById(R.id.bannerLayout);
 
         //In Android, a View must be attached to a parent
         //You can prepare the View and pass a reference to it's parent ViewGroup
@@ -131,7 +131,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
     }
 
     private void updateUI() {
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
 
         // An icon name of 3 characters or fewer counts as no icon. No image is loaded, no click
         // handler is set, and the layout's own image stays.
@@ -160,22 +160,22 @@ public class RecipeDetailActivity extends AppCompatActivity {
             });
         }
 
-        TextView prepTimeTextView = (TextView) findViewById(R.id.prepTimeTextView);
+        TextView prepTimeTextView = findViewById(R.id.prepTimeTextView);
         prepTimeTextView.setText(selectedRecipe.prep_time);
 
-        TextView cookTimeTextView = (TextView) findViewById(R.id.cookTimeTextView);
+        TextView cookTimeTextView = findViewById(R.id.cookTimeTextView);
         cookTimeTextView.setText(selectedRecipe.cook_time);
 
-        TextView totalTimeTextView = (TextView) findViewById(R.id.totalTimeTextView);
+        TextView totalTimeTextView = findViewById(R.id.totalTimeTextView);
         totalTimeTextView.setText(selectedRecipe.total_time);
 
-        TextView authorTextView = (TextView) findViewById(R.id.authorTextView);
+        TextView authorTextView = findViewById(R.id.authorTextView);
         authorTextView.setText(getString(R.string.author) + " : " + selectedRecipe.author);
 
-        TextView descriptionTextView = (TextView) findViewById(R.id.descriptionTextView);
+        TextView descriptionTextView = findViewById(R.id.descriptionTextView);
         descriptionTextView.setText(selectedRecipe.description);
 
-        servingsTextView = (TextView) findViewById(R.id.servingsTextView);
+        servingsTextView = findViewById(R.id.servingsTextView);
         // A servings value of zero or less leaves the field blank instead of showing 0.
         if (selectedRecipe.servings > 0)
             servingsTextView.setText(getString(R.string.servings) + ":" + selectedRecipe.servings);
@@ -186,7 +186,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
         // Ingredients
 
         if (selectedRecipe.ingredients != null) {
-            Button addAllIngredientsButton = (Button) findViewById(R.id.addAllIngredientsButton);
+            Button addAllIngredientsButton = findViewById(R.id.addAllIngredientsButton);
             addAllIngredientsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -203,7 +203,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
             // button gets no listener.
             ingCheckBoxes = new ArrayList<>();
 
-            LinearLayout ingLL = (LinearLayout) findViewById(R.id.ingredientItemsLayout);
+            LinearLayout ingLL = findViewById(R.id.ingredientItemsLayout);
             for (String ingredientString : selectedRecipe.ingredients) {
 
                 LinearLayout ll = new LinearLayout(this);
@@ -236,7 +236,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
         }
 
         // Instructions
-        LinearLayout instructionsLL = (LinearLayout) findViewById(R.id.instructionItemsLayout);
+        LinearLayout instructionsLL = findViewById(R.id.instructionItemsLayout);
 
         // Each line of instructions becomes one numbered step, so "Mix\nServe" shows as steps 1
         // and 2. An empty string still yields one empty step, because split returns [""].
@@ -277,7 +277,7 @@ public class RecipeDetailActivity extends AppCompatActivity {
 
 
         // Nutrition Overview
-        LinearLayout nutritionLL = (LinearLayout) findViewById(R.id.nutritionItemsLayout);
+        LinearLayout nutritionLL = findViewById(R.id.nutritionItemsLayout);
 
         for (String ingredientString : selectedRecipe.nutrients) {
 
