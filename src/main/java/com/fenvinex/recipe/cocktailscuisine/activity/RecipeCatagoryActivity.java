@@ -307,15 +307,15 @@ public class RecipeCatagoryActivity extends AppCompatActivity implements
 
     public void replaceFragment(Fragment fragment, String title) {
 
-        FragmentManager mFragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
-        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // Must be called before replace for the animations to apply to it.
-        mFragmentTransaction.setCustomAnimations(R.anim.zoom_enter, R.anim.zoom_exit);
+        fragmentTransaction.setCustomAnimations(R.anim.zoom_enter, R.anim.zoom_exit);
 
-        mFragmentTransaction.replace(R.id.container_body, fragment);
-        mFragmentTransaction.commit();
+        fragmentTransaction.replace(R.id.container_body, fragment);
+        fragmentTransaction.commit();
         // The title changes immediately, while the commit above runs asynchronously.
         getSupportActionBar().setTitle(title);
     }

@@ -145,9 +145,9 @@ public class RecipeDetailActivity extends AppCompatActivity {
                 baseUrl = "https://recipes-cdn.example/data/recipes/cookpad/icons???_thumbs/";
             }
 
-            String URLSTring = baseUrl + selectedRecipe.icon;
+            String urlString = baseUrl + selectedRecipe.icon;
 
-            Picasso.with(RecipeDetailActivity.this).load(URLSTring)
+            Picasso.with(RecipeDetailActivity.this).load(urlString)
                     .placeholder(R.drawable.ic_default)
                     .into(imageView);
 
@@ -279,11 +279,11 @@ public class RecipeDetailActivity extends AppCompatActivity {
         // Nutrition Overview
         LinearLayout nutritionLL = findViewById(R.id.nutritionItemsLayout);
 
-        for (String ingredientString : selectedRecipe.nutrients) {
+        for (String nutrientString : selectedRecipe.nutrients) {
 
             // Entries have the form "label > value", so "Calories > 250" shows "Calories" and
             // "250". An entry without the separator adds no row.
-            String strings[] = ingredientString.split(" > ");
+            String strings[] = nutrientString.split(" > ");
 
             LinearLayout ll = new LinearLayout(this);
             ll.setOrientation(LinearLayout.HORIZONTAL);
